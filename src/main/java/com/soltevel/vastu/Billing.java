@@ -1,0 +1,300 @@
+package com.soltevel.vastu;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+
+import core.HomeActivity;
+import core.Prefs;
+
+import e0.b_2;
+import e0.c_2;
+import e0.e_2;
+import e0.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Billing extends Activity {
+    private e_2 purchaseListener;
+
+    public static BillingClient billingClient;
+    public static b_2 ackListener;
+
+    public static Context context;
+    public static String TAG = "Billing";
+    public static String PREMIUM_SKU="premium";
+    public static String BIT_SKU="bit";
+    public static String SUBSCRIPTION_SKU="monthly_sana";
+
+    ImageView topImage;
+    Button helpButton, premiumButton, subscribeButton;
+
+
+    public static void checkSku(String purchaseSku) {
+        Log.i(TAG, "checkSKUConfigurePremium : SKU="+purchaseSku);
+        if (purchaseSku.matches(PREMIUM_SKU)) {
+                Options.adsRemoved = true;
+                Prefs.saveString(context, HomeActivity.purchaseKey , "PREMIUM");
+        } else if (purchaseSku.matches(SUBSCRIPTION_SKU)) {
+            Options.adsRemoved = true;
+        }
+    }
+
+    public static void initBillingClient(Context context) {
+        e_2 discardListener = new e_2() {
+            @Override
+            public void a(BillingResult billingResult, List<Purchase> list) {
+                // do nothing
+            }
+        };
+
+        // Response codes: 0 OK, 1 user cancelled, 3 billing unavailable, 4 item unavailable, 7 item already owned
+        e0.d_2 purchasedQueryListener = new e0.d_2() {
+            @Override
+            public void a(BillingResult billingResult, List<Purchase> purchases) {
+                int responseCode=billingResult.a();
+                if (responseCode == 0) {
+                    if (purchases == null || purchases.size() == 0) {
+                        Log.v(TAG, "onQueryPurchasesResponse : Null Purchases "+billingResult);
+                        return;
+                    }
+                    Log.v(TAG, "onQueryPurchasesResponse OK : "+billingResult);
+                    for (Purchase purchase : purchases)  {
+                        handlePurchase(purchase);
+                    }
+                }  else if (responseCode == 1) {
+                    Log.v(TAG, "onQueryPurchasesResponse USER_CANCELLED : "+billingResult);
+                } else if (responseCode == 7) {
+                    Log.v(TAG, "onQueryPurchasesResponse ITEM OWNED ALREADY");
+                } else if (responseCode == 3) {
+                    Log.v(TAG, "onQueryPurchasesResponse BILLING UNAVAIALBLE");
+                } else if (responseCode == 4) {
+                    Log.v(TAG, "onQueryPurchasesResponse ITEM UNAVAIALBLE");
+                } else {
+                    Log.v(TAG, "onPurchaseUpdated  UNKNOWN STATE");
+                }
+            }
+
+        };
+
+        final BillingClient client = BillingClient.newBuilder(context)
+                .setListener(discardListener)
+                .b()
+                .a();
+
+        client.startConnection(new c_2() {
+            @Override
+            public void a(BillingResult billingResult) {
+                int billingResponseCode = billingResult.a();
+                if (billingResponseCode == 0) {
+                    client.queryPurchasesAsync("inapp", purchasedQueryListener);
+                    client.queryPurchasesAsync("subs", purchasedQueryListener);
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+
+        });
+        Billing.context = context;
+    }
+
+    public static void handlePurchase(Purchase purchase)  {
+
+        // Purchase states: 0 unspecified, 1 purchased, 2 pending
+        if (purchase.b()==2) {
+            Log.v(TAG, "handlePurchase - PENDING PURCHASE");
+            return;
+        }
+        if (purchase.b() == 0) {
+            Log.v(TAG, "handlePurchase - UNSPECIFIED STATE ERR1");
+            return;
+        }
+        if (purchase.b()==1) {
+            Log.v(TAG, "handlePurchase - PURCHASED");
+        } else {
+            Log.v(TAG, "handlePurchase - UNSPECIFIED STATE ERR2");
+            return;
+        }
+
+        if (!purchase.f()) {
+            e0.a_2 acknowledgePurchaseParams =
+                    e0.a_2.b()
+                            .b(purchase.c())
+                            .a();
+            Log.v(TAG, "handlePurchase - Billing client Acknowledging purchase");
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams,ackListener);
+        }
+
+        ArrayList<String> aL=purchase.e();
+        if (aL.size() == 0) {
+            Log.i(TAG, "handlePurchase - NOTHING PURCHASED (aL=0)");
+            return;
+        }
+        if (aL.size() >= 1) checkSku(aL.get(0).toString());
+        if (aL.size() >= 2) checkSku(aL.get(1).toString());
+    }
+
+    private void launchBillingFlow(String skuToPurchase) {
+        Log.v(TAG, "launchBillingFlow : Initiated");
+        List<String> skuList = new ArrayList<>();
+        skuList.add(skuToPurchase);
+
+        SkuDetailsParams.Builder params =  SkuDetailsParams.c().setSkusList(skuList);
+        if (skuToPurchase==BIT_SKU || skuToPurchase==PREMIUM_SKU) {
+            params=params.setType("inapp");
+        } else {
+            params=params.setType("subs");
+        }
+        billingClient.querySkuDetailsAsync(params.a(),new f_2() {
+            @Override
+            public void a(BillingResult billingResult, List<SkuDetails> list) {
+                if (list == null || list.isEmpty()) {
+                    Log.e(TAG, "launchBillingFlow : skuDetailsList is empty !");
+                    Toast.makeText(Billing.this, "Purchase Item not found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.v(TAG, "launchBillingFlow : onSkuDetailsResponse : " + billingResult);
+                int responseCode = 0;
+
+                // Retrieve a value for "skuDetails" by calling querySkuDetailsAsync().
+                BillingFlowParams billingFlowParams = BillingFlowParams.b()
+                        .setSkuDetails(list.get(0))
+                        .a();
+                Log.v(TAG,"launchBillingFlow : About to initiate launchBillingFlow");
+                responseCode = billingClient.launchBillingFlow(Billing.this, billingFlowParams).a();
+                Log.v(TAG,"launchBillingFlow : responseCode : "+responseCode);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.payscreen);
+        topImage = (ImageView) findViewById(R.id.bTop);
+
+        helpButton = (Button) findViewById(R.id.bHelp);
+        premiumButton = (Button) findViewById(R.id.bPremium);
+        subscribeButton = (Button) findViewById(R.id.bSubscribe);
+
+        helpButton.setOnClickListener(new Button.OnClickListener(){
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto","support@mail.example", null));
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Activation of "+getResources().getString(R.string.app_name));
+                try {
+                    startActivity(Intent.createChooser(intent, "Send email .."));
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(Billing.this, "Email app not found, write to us at feedback@mail.example", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        premiumButton.setOnClickListener(new Button.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchBillingFlow(PREMIUM_SKU);
+            }
+        });
+
+        subscribeButton.setOnClickListener(new Button.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchBillingFlow(SUBSCRIPTION_SKU);
+            }
+        });
+
+        topImage.setOnClickListener(new Button.OnClickListener(){
+            public void onClick(View v) {
+                finish();
+                Intent intent = new Intent(Billing.this, HomeActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        purchaseListener = new e_2() {
+            @Override
+            public void a(BillingResult billingResult, List<Purchase> list) {
+                if (billingResult.a() == 0 && list != null) {
+                    Log.v(TAG, "onPurchaseUpdated OK : "+billingResult);
+                    for (Purchase purchase : list)  {
+                        handlePurchase(purchase);
+                    }
+                } else if (billingResult.a() == 1) {
+                    Log.v(TAG, "onPurchaseUpdated USER_CANCELLED : "+billingResult);
+                } else if (billingResult.a() == 7) {
+                    Log.v(TAG, "onPurchaseUpdated ITEM OWNED ALREADY");
+                } else if (billingResult.a() == 3) {
+                    Log.v(TAG, "onPurchaseUpdated BILLING UNAVAIALBLE");
+                } else if (billingResult.a() == 4) {
+                    Log.v(TAG, "onPurchaseUpdated ITEM UNAVAIALBLE");
+                } else {
+                    Log.v(TAG, "onPurchaseUpdated ERROR UNKNOWN");
+                }
+            }
+
+        };
+
+        ackListener = new b_2() {
+            @Override
+            public void a(BillingResult billingResult) {
+                if (billingResult.a() != 0) {
+                    Log.v(TAG, "ackPurchaseResponseListener - Billing ACKNOWLEDGED");
+                } else {
+                    Log.v(TAG, "onAckPurchaseResponse : "+billingResult);
+                }
+            }
+        };
+
+        billingClient = BillingClient.newBuilder(this)
+                .setListener(purchaseListener)
+                .b()
+                .a();
+
+        billingClient.startConnection(new c_2() {
+            @Override
+            public void a(BillingResult billingResult) {
+                if (billingResult.a() !=  0) {
+                    Log.v(TAG, "onBilling Setup Finished .. Errors, returning");
+                } else {
+                    Log.v(TAG, "onBilling Setup Finished .. ready to launch Billing flow");
+                }
+            }
+
+            @Override
+            public void b() {
+                Log.v(TAG, "onBilling Service Disconnected .. TODO: Restart the connection on next request");
+            }
+        });
+        context=this;
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (billingClient != null && billingClient.c())
+        {
+            billingClient.b();
+            billingClient = null;
+        }
+    }
+}
