@@ -1,0 +1,32 @@
+package com.soltevel;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltevel.config.QPConfig;
+import com.soltevel.config.R;
+import com.soltevel.launch.BLauncher;
+
+import org.junit.Test;
+
+public class LaunchTest extends AppRun {
+
+	@Test
+	public void splashLeadsToTheFourteenBooks() {
+		BLauncher launcher = startApp();
+		int[] items = {R.id.tSetItem1, R.id.tSetItem2, R.id.tSetItem3, R.id.tSetItem4, R.id.tSetItem5, R.id.tSetItem6, R.id.tSetItem7,
+				R.id.tSetItem8, R.id.tSetItem9, R.id.tSetItem10, R.id.tSetItem11, R.id.tSetItem12, R.id.tSetItem13, R.id.tSetItem14};
+		int[] descs = {R.id.tSetDesc1, R.id.tSetDesc2, R.id.tSetDesc3, R.id.tSetDesc4, R.id.tSetDesc5, R.id.tSetDesc6, R.id.tSetDesc7,
+				R.id.tSetDesc8, R.id.tSetDesc9, R.id.tSetDesc10, R.id.tSetDesc11, R.id.tSetDesc12, R.id.tSetDesc13, R.id.tSetDesc14};
+		for (int i = 0; i < 14; i++) {
+			assertEquals(QPConfig.QB_BOOK_TITLE[i], ((TextView) launcher.findViewById(items[i])).getText().toString());
+			assertEquals(QPConfig.QB_BOOK_DESC[i], ((TextView) launcher.findViewById(descs[i])).getText().toString());
+			assertEquals(View.VISIBLE, ((View) launcher.findViewById(items[i]).getParent()).getVisibility());
+		}
+		assertEquals(View.GONE, launcher.findViewById(R.id.lSet15).getVisibility());
+		assertEquals(View.GONE, launcher.findViewById(R.id.lSet20).getVisibility());
+		assertEquals(View.VISIBLE, launcher.findViewById(R.id.lPro).getVisibility());
+	}
+}
