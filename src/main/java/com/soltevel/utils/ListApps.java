@@ -291,6 +291,8 @@ public class ListApps extends Activity {
 
 			setSpinnerCountrySpecific (new String[]{ CAT_BIOLOGY, CAT_SCIENCE, CAT_ENGG, CAT_SCHOOL, CAT_EBOOK, CAT_WORLD_GK,NIGERIA_APPS });
 
+		} else {
+			setSpinnerCountrySpecific (new String[]{CAT_EBOOK,CAT_WORLD_GK,CAT_BIOLOGY,CAT_SCIENCE,CAT_ENGG,CAT_SCHOOL});
 		}
 	}
 
