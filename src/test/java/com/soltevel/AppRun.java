@@ -37,17 +37,17 @@ public abstract class AppRun {
 		setNetwork(true);
 	}
 
-	// starts ASplash as the launcher does, with the given extras, and follows it to BLauncher after the splash time
-	public static BLauncher startApp(Intent extras) {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClass(RuntimeEnvironment.getApplication(), ASplash.class).putExtras(extras);
+	// starts ASplash with the given intent and follows it to BLauncher after the splash time
+	public static BLauncher startApp(Intent launch) {
 		ASplash splash = Robolectric.buildActivity(ASplash.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return next(splash, BLauncher.class);
 	}
 
+	// as the phone's launcher does
 	public static BLauncher startApp() {
-		return startApp(new Intent());
+		return startApp(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), ASplash.class));
 	}
 
 	// the screen that the given one has started last, opened with its intent
