@@ -3,7 +3,6 @@ package com.soltevel;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.soltevel.config.QPConfig;
 import com.soltevel.config.R;
@@ -21,8 +20,8 @@ public class LaunchTest extends AppRun {
 		int[] descs = {R.id.tSetDesc1, R.id.tSetDesc2, R.id.tSetDesc3, R.id.tSetDesc4, R.id.tSetDesc5, R.id.tSetDesc6, R.id.tSetDesc7,
 				R.id.tSetDesc8, R.id.tSetDesc9, R.id.tSetDesc10, R.id.tSetDesc11, R.id.tSetDesc12, R.id.tSetDesc13, R.id.tSetDesc14};
 		for (int i = 0; i < 14; i++) {
-			assertEquals(QPConfig.QB_BOOK_TITLE[i], ((TextView) launcher.findViewById(items[i])).getText().toString());
-			assertEquals(QPConfig.QB_BOOK_DESC[i], ((TextView) launcher.findViewById(descs[i])).getText().toString());
+			assertEquals(QPConfig.QB_BOOK_TITLE[i], text(launcher, items[i]));
+			assertEquals(QPConfig.QB_BOOK_DESC[i], text(launcher, descs[i]));
 			assertEquals(View.VISIBLE, ((View) launcher.findViewById(items[i]).getParent()).getVisibility());
 		}
 		assertEquals(View.GONE, launcher.findViewById(R.id.lSet15).getVisibility());

@@ -72,6 +72,6 @@ public class NotificationTest extends AppRun {
 		assertEquals(title, message.getText().toString());
 		message.performClick();
 		StudyPage page = next(screen, StudyPage.class);
-		assertEquals(title, ((TextView) page.findViewById(R.id.examTitle)).getText().toString());
+		assertEquals(title, text(page, R.id.examTitle));
 	}
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
 import com.soltevel.config.R;
@@ -35,10 +34,6 @@ public class ProTest extends AppRun {
 		Billing billing = openPayScreen();
 		billing.findViewById(R.id.bTop).performClick();
 		return next(billing, ActivateKey.class);
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

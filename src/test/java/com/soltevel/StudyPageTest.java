@@ -37,10 +37,6 @@ public class StudyPageTest extends AppRun {
 		return next(launcher, StudyPage.class);
 	}
 
-	static String text(StudyPage page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	static void swipe(StudyPage page, float fromX, float toX) {
 		View view = page.findViewById(R.id.sPage);
 		long t = SystemClock.uptimeMillis();

@@ -1,6 +1,8 @@
 package com.soltevel.utils;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -214,6 +216,7 @@ public class ListVideos extends Activity {
             @Override
             public void onItemClick (AdapterView < ?> parent, View view,
                                      int position, long id) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + AppLink_VID[position])));
             }
         });
     }
