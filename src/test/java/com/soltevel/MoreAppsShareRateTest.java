@@ -87,29 +87,29 @@ public class MoreAppsShareRateTest extends AppRun {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	// the dialog of the launcher's button, answered by its first button: what that starts
+	static Intent answerYes(int button, String label) {
+		BLauncher launcher = startApp();
+		Dialog dialog = openDialog(launcher, button);
+		Button yes = dialog.findViewById(R.id.btn1);
+		assertEquals(label, yes.getText().toString());
+		yes.performClick();
+		assertFalse(dialog.isShowing());
+		return shadowOf(launcher).getNextStartedActivity();
+	}
+
 	@Test
 	public void shareSendsTheAppLink() {
-		BLauncher launcher = startApp();
-		Dialog dialog = openDialog(launcher, R.id.lShare);
-		Button yes = dialog.findViewById(R.id.btn1);
-		assertEquals("Yes", yes.getText().toString());
-		yes.performClick();
-		Intent chooser = shadowOf(launcher).getNextStartedActivity();
+		Intent chooser = answerYes(R.id.lShare, "Yes");
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=com.soltevel.vastu"));
-		assertFalse(dialog.isShowing());
 	}
 
 	@Test
 	public void rateOpensTheStorePageOfTheApp() {
-		BLauncher launcher = startApp();
-		Dialog dialog = openDialog(launcher, R.id.lEncourage);
-		Button rate = dialog.findViewById(R.id.btn1);
-		assertEquals("Rate 5 stars", rate.getText().toString());
-		rate.performClick();
-		Intent store = shadowOf(launcher).getNextStartedActivity();
+		Intent store = answerYes(R.id.lEncourage, "Rate 5 stars");
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.soltevel.vastu", store.getDataString());
 	}

@@ -26,8 +26,9 @@ public class BootReceiver extends BroadcastReceiver {
 			return;
 		}
 		// a book picked at random, opened by the notification's tap
-		String[] titles = QPConfig.RandPick[new Random().nextInt(QPConfig.RandPick.length)];
-		int index = new Random().nextInt(titles.length);
+		Random random = new Random();
+		String[] titles = QPConfig.RandPick[random.nextInt(QPConfig.RandPick.length)];
+		int index = random.nextInt(titles.length);
 
 		Intent open = new Intent(context, ASplash.class);
 		open.putExtra("code", String.valueOf(index));
