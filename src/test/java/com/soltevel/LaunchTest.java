@@ -2,6 +2,7 @@ package com.soltevel;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.soltevel.config.QPConfig;
@@ -9,6 +10,8 @@ import com.soltevel.config.R;
 import com.soltevel.launch.BLauncher;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class LaunchTest extends AppRun {
 
@@ -27,5 +30,16 @@ public class LaunchTest extends AppRun {
 		assertEquals(View.GONE, launcher.findViewById(R.id.lSet15).getVisibility());
 		assertEquals(View.GONE, launcher.findViewById(R.id.lSet20).getVisibility());
 		assertEquals(View.VISIBLE, launcher.findViewById(R.id.lPro).getVisibility());
+	}
+
+	@Test
+	public void launcherShowsFewerThanTwentyItemsItIsGiven() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BLauncher.class)
+				.putExtra("TITLE", new String[] {"Quiz", "Notes"}).putExtra("DESC", new String[] {"10 tests", "3 books"})
+				.putExtra("LOGO", new int[] {R.drawable.img1, R.drawable.img2}).putExtra("MODE", new int[] {0, 0})
+				.putExtra("EXTRA1", new String[] {"Q", "N"});
+		BLauncher launcher = Robolectric.buildActivity(BLauncher.class, intent).setup().get();
+		assertEquals("Notes", text(launcher, R.id.tSetItem2));
+		assertEquals(View.GONE, launcher.findViewById(R.id.lSet3).getVisibility());
 	}
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.soltevel.config.BLauncherConfig;
@@ -14,6 +16,7 @@ import com.soltevel.config.EList;
 import com.soltevel.config.R;
 import com.soltevel.launch.BLauncher;
 import com.soltevel.launch.CSet;
+import com.soltevel.utils.LanguageSupport;
 import com.soltevel.utils.ListVideos;
 
 import org.junit.Test;
@@ -62,5 +65,13 @@ public class ListScreensTest extends AppRun {
 		Intent view = shadowOf(videos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://www.youtube.com/watch?v=" + ListVideos.AppLink_VID[5], view.getDataString());
+	}
+
+	@Test
+	public void punjabiNamesTheRawFileThatOffersIt() {
+		Spinner spinner = new Spinner(RuntimeEnvironment.getApplication());
+		spinner.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_spinner_item,
+				new String[] {LanguageSupport.LANG_PUNJABI}));
+		assertEquals("pa", LanguageSupport.getLangCode(spinner));
 	}
 }

@@ -82,6 +82,15 @@ public class ProTest extends AppRun {
 	}
 
 	@Test
+	public void startupQueryAcknowledgesAPurchaseWithNoPayScreenOpen() throws Exception {
+		Billing.billingClient = null;
+		Billing.ackPurchaseResponseListener = null;
+		BLauncher launcher = startApp();
+		Billing.handlePurchase(new Purchase("{\"productId\":\"premium\",\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":false}", ""));
+		assertTrue(Utils.isPRO(launcher));
+	}
+
+	@Test
 	public void coinsUnlockTheUpgradeAtSixHundred() {
 		Coins coins = Robolectric.buildActivity(Coins.class).setup().get();
 		assertEquals("200", text(coins, R.id.tCoins));

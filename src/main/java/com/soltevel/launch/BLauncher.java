@@ -208,7 +208,7 @@ public class BLauncher extends Activity {
 
         // Count the leading items that have a usable title
         int validItems;
-        for(validItems = 0; validItems < logo.length && tTitle != null; validItems++)
+        for(validItems = 0; validItems < logo.length && tTitle != null && validItems < tTitle.length; validItems++)
         {
             if((tTitle[validItems] == null) || tTitle[validItems].length() < 2)
                 break;

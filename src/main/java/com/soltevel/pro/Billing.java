@@ -352,6 +352,12 @@ public class Billing extends Activity{
 		.setListener(noop)
 		.enablePendingPurchases()
 		.build();
+		// handlePurchase acknowledges through the static client and listener, set by the pay screen when it is open
+		if ( billingClient == null ) {
+			billingClient = bClient;
+			if ( ackPurchaseResponseListener == null )
+				ackPurchaseResponseListener = billingResult -> Log.v(LOG_TAG,"onAckPurchaseResponse : "+billingResult);
+		}
 		
 		bClient.startConnection(new BillingClientStateListener() { // async
 			@Override

@@ -115,7 +115,7 @@ public class LanguageSupport {
         else if (lang.contains(LANG_MARATHI)) return "mr";
         else if (lang.contains(LANG_MALAYALAM)) return "ml";
         else if (lang.contains(LANG_KANNADA)) return "kn";
-        else if (lang.contains(LANG_PUNJABI)) return "pn";
+        else if (lang.contains(LANG_PUNJABI)) return "pa";
 
         return defaultLangCode;
     }
@@ -226,7 +226,7 @@ public class LanguageSupport {
         if (Utils.isRawFileAvailable(context, filename + "_ta")) langs+= ", " + LANG_TAMIL;
         if (Utils.isRawFileAvailable(context, filename + "_bn")) langs+= ", " + LANG_BENGALI;
         if (Utils.isRawFileAvailable(context, filename + "_kn")) langs+= ", " + LANG_KANNADA;
-        if (Utils.isRawFileAvailable(context, filename + "_pn")) langs+= ", " + LANG_PUNJABI;
+        if (Utils.isRawFileAvailable(context, filename + "_pa")) langs+= ", " + LANG_PUNJABI;
         if (Utils.isRawFileAvailable(context, filename + "_mr")) langs+= ", " + LANG_MARATHI;
         if (Utils.isRawFileAvailable(context, filename + "_ml")) langs+= ", " + LANG_MALAYALAM;
         return langs;

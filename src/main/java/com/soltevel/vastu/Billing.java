@@ -97,6 +97,18 @@ public class Billing extends Activity {
                 .setListener(discardListener)
                 .b()
                 .a();
+        // handlePurchase acknowledges through the static client and listener, set by the pay screen when it is open
+        if (billingClient == null) {
+            billingClient = client;
+            if (ackListener == null) {
+                ackListener = new b_2() {
+                    @Override
+                    public void a(BillingResult billingResult) {
+                        Log.v(TAG, "onAckPurchaseResponse : "+billingResult);
+                    }
+                };
+            }
+        }
 
         client.startConnection(new c_2() {
             @Override
@@ -256,7 +268,7 @@ public class Billing extends Activity {
         ackListener = new b_2() {
             @Override
             public void a(BillingResult billingResult) {
-                if (billingResult.a() != 0) {
+                if (billingResult.a() == 0) {
                     Log.v(TAG, "ackPurchaseResponseListener - Billing ACKNOWLEDGED");
                 } else {
                     Log.v(TAG, "onAckPurchaseResponse : "+billingResult);

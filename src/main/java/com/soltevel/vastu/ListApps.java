@@ -332,6 +332,16 @@ public class ListApps extends Activity {
 			"NCERT/CBSE Grade 8",
 			"NCERT/CBSE Grade 9",
 			"NCERT/CBSE Grade 10"};
+	public static String ncertPackages[] = {"com.soltevel.ncert1",
+			"com.soltevel.ncert2",
+			"com.soltevel.ncert3",
+			"com.soltevel.ncert4",
+			"com.soltevel.ncert5",
+			"com.soltevel.ncert6",
+			"com.soltevel.ncert7",
+			"com.soltevel.ncert8",
+			"com.soltevel.ncert9",
+			"com.soltevel.ncert10"};
 	
 	public static String olympiadNames[] = {"IMO Maths Olympiad Grade 1",
 		"IMO Maths Olympiad Grade 2",
@@ -563,6 +573,8 @@ public class ListApps extends Activity {
     	        	packageName = indiaRegionalPackages[position];
             	else if(category.contains("India Travel"))
     	        	packageName = indiaTravelPackages[position];
+            	else if(category.contains("India NCERT Syllabus"))
+    	        	packageName = ncertPackages[position];
             	else if(category.contains("Pakistan Apps"))
     	        	packageName = pakistanPackages[position];
             	else if(category.contains("US Apps"))
@@ -654,6 +666,16 @@ public class ListApps extends Activity {
     				"World GK, Logical",
     				"Nigeria Apps",
     				});
+    	}
+    	else
+    	{
+    		populateCategorySpinner(new String[] { "Biology Related",
+    				"Science & Medical", 
+    				"Computers & Electronics", 
+    				"Engineering - General",
+    				"School (International)",
+    				"E-Books",
+    				"World GK, Logical"});
     	}
     }
 	
