@@ -88,7 +88,7 @@ public class BLauncher extends Activity {
 
             @Override
             public void onClick(View v) {
-                CustomDialog.showDialog(BLauncher.this, 6);
+                CustomDialog.showDialog(BLauncher.this, CustomDialog.DIALOG_SHARE_APP);
             }
         });
 
@@ -312,7 +312,7 @@ public class BLauncher extends Activity {
 
             @Override
             public void onClick(View v) {
-                CustomDialog.showDialog(BLauncher.this, 7);
+                CustomDialog.showDialog(BLauncher.this, CustomDialog.DIALOG_FEEDBACK_STARS);
             }
         });
 
@@ -405,7 +405,7 @@ public class BLauncher extends Activity {
 
         if(examInfo.length < 8)
         {
-            Log.v("BLauncher", "checkOngoingExam: Nothing found");
+            Log.v(LOG_TAG, "checkOngoingExam: Nothing found");
             return;
         }
 

@@ -95,7 +95,7 @@ public class LanguageSupport {
         dataAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
-        Log.v("LanguageSupport", "setSpinner: Some LANG supported, added for " + filename);
+        Log.v(LOG_TAG, "setSpinner: Some LANG supported, added for " + filename);
         defaultLangCode = context.getResources().getString(R.string.defaultLangCode);
         return true;
     }

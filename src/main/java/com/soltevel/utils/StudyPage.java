@@ -228,7 +228,7 @@ public class StudyPage extends Activity {
 	    			if (bSpeechEnabled) {
 	    				bSpeechEnabled = false;
 	    				bSpeech.setImageResource(R.drawable.butt_voice_stop);
-	    				speakThis("",0);
+	    				speakThis("", TextToSpeech.QUEUE_FLUSH);
 	    			} else {
 	    				bSpeechEnabled = true;
 	    				bSpeech.setImageResource(R.drawable.butt_voice);
@@ -388,7 +388,7 @@ public class StudyPage extends Activity {
 	private void speakPage() {
 		if (!bSpeechEnabled  || ttobj == null) return;
 		if (para[pageCurrent]!= null) speakThis(Html.fromHtml(para[pageCurrent], 0).toString(), TextToSpeech.QUEUE_FLUSH);
-		else speakThis("",0);
+		else speakThis("", TextToSpeech.QUEUE_FLUSH);
 	}
 	
 	/* ******************************************************************

@@ -233,7 +233,7 @@ public class Utils {
             return false;
         }
         // Only cellular or Wi-Fi transports count as available
-        if (!networkCapabilities.hasTransport(0) &&
+        if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) &&
                 !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             Log.w(LOG_TAG, "isNetwork: Network not available");
             return false;
@@ -289,7 +289,7 @@ public class Utils {
             else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 String networkCountry = tm.getNetworkCountryIso();
                 if (networkCountry != null && networkCountry.length() == 2) {
-                    String country = networkCountry.toLowerCase(java.util.Locale.US);
+                    String country = networkCountry.toLowerCase(Locale.US);
                     Locale loc = new Locale("", country);
                     country = loc.getDisplayCountry();
                     return country;
