@@ -433,9 +433,7 @@ public class BLauncher extends Activity {
             TextView title = (TextView) dialog.findViewById(R.id.msgTitle);
             TextView text = (TextView) dialog.findViewById(R.id.msgText);
             title.setText("Resume previous session ?");
-            String displayText = "";
-            displayText = "Continue where you left last time ..";
-            text.setText(displayText);
+            text.setText("Continue where you left last time ..");
 
             Button btnOk = (Button) dialog.findViewById(R.id.btn1);
             Button btnCancel = (Button) dialog.findViewById(R.id.btn2);

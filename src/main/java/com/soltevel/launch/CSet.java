@@ -144,7 +144,6 @@ public class CSet extends Activity
 		String[] desc = intent.getStringArrayExtra("DESC");
 		final int[] mode = intent.getIntArrayExtra("MODE");
 		final String[] extra1 = intent.getStringArrayExtra("EXTRA1");
-		intent.getStringArrayExtra("EXTRA2");
 		
 		lAdv = (LinearLayout)findViewById(R.id.ll_advertising);
 		lAdv.setVisibility(View.GONE);

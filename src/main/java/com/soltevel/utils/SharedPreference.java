@@ -50,15 +50,13 @@ public class SharedPreference {
 	        if (settings.contains(FAVORITES)) {
 	            String jsonFavorites = settings.getString(FAVORITES, null);
 	            Gson gson = new Gson();
-			    ArrayList<String> favoriteItems;
 	            String[] favoriteItems_arr = gson.fromJson(jsonFavorites,
 	                    String[].class);
 
 	            favorites = Arrays.asList(favoriteItems_arr);
 			    // Copy into a modifiable list
 			    favorites = new ArrayList<String>(favorites);
-			    favoriteItems = (ArrayList<String>) favorites;
-			    return favoriteItems;
+			    return (ArrayList<String>) favorites;
 	        } else
 	            return null;
 	    }	

@@ -48,7 +48,7 @@ public class StudyPage extends Activity {
 	private TextView tTitle, tCategory, tPara, tPara2, tPara3, tPara4, tPara5, tPageCount;
 	private ScrollView sView;
 	private SeekBar seekBar;
-	private boolean userChanging = false;;
+	private boolean userChanging = false;
 	private int pageTotal, pageCurrent, fontSize = 1, imageSize = 0;
 	private ImageButton bSpeech, bFontSize;
 	private boolean bSpeechEnabled = false, bSpeechNeeded = true;
@@ -68,7 +68,7 @@ public class StudyPage extends Activity {
 	public int displayWidth = 0, displayHeight = 0;
 	@SuppressWarnings("unused")
 	private Spinner sLang;
-	ImageView imageQ, imageQ2, imageQ3, imageQ4, imageQ5;;
+	ImageView imageQ, imageQ2, imageQ3, imageQ4, imageQ5;
 	RelativeLayout imgHolder, imgHolder2, imgHolder3, imgHolder4, imgHolder5;
 	AdView adView = null;
 	AdRequest adRequest;
@@ -115,11 +115,11 @@ public class StudyPage extends Activity {
 			tPara5 = (TextView) findViewById(R.id.para5);
 			tPageCount = (TextView) findViewById(R.id.pageCount);
 			sView = (ScrollView) findViewById(R.id.sPage);
-			imgHolder = ((RelativeLayout) findViewById(R.id.image_view_holder));
-			imgHolder2 = ((RelativeLayout) findViewById(R.id.image_view_holder2));
-			imgHolder3 = ((RelativeLayout) findViewById(R.id.image_view_holder3));
-			imgHolder4 = ((RelativeLayout) findViewById(R.id.image_view_holder4));
-			imgHolder5 = ((RelativeLayout) findViewById(R.id.image_view_holder5));
+			imgHolder = (RelativeLayout) findViewById(R.id.image_view_holder);
+			imgHolder2 = (RelativeLayout) findViewById(R.id.image_view_holder2);
+			imgHolder3 = (RelativeLayout) findViewById(R.id.image_view_holder3);
+			imgHolder4 = (RelativeLayout) findViewById(R.id.image_view_holder4);
+			imgHolder5 = (RelativeLayout) findViewById(R.id.image_view_holder5);
 			imageQ = new ImageView(this);
 			imageQ2 = new ImageView(this);
 			imageQ3 = new ImageView(this);
@@ -134,14 +134,10 @@ public class StudyPage extends Activity {
 				@Override
 				public void onInit(int status){
 					if(status != TextToSpeech.ERROR) {
-						if(status != TextToSpeech.ERROR){
-							try {
-								ttobj.setLanguage(new Locale("en", "IN"));
-								bSpeech.setVisibility(View.VISIBLE);
-							} catch(IllegalArgumentException e) {
-								bSpeech.setVisibility(View.GONE);
-							}
-						} else {
+						try {
+							ttobj.setLanguage(new Locale("en", "IN"));
+							bSpeech.setVisibility(View.VISIBLE);
+						} catch(IllegalArgumentException e) {
 							bSpeech.setVisibility(View.GONE);
 						}
 					}
@@ -160,7 +156,7 @@ public class StudyPage extends Activity {
 			} else { 
 				lAdv.setVisibility(View.GONE);
 				LinearLayout llSeekBar = (LinearLayout) findViewById(R.id.llSeekBar);
-				android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) llSeekBar.getLayoutParams();
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) llSeekBar.getLayoutParams();
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				llSeekBar.setLayoutParams(params);
 			}
@@ -368,8 +364,7 @@ public class StudyPage extends Activity {
 			}
 			sView.smoothScrollTo(0, 0);
 			tPageCount.setText("Page." + iPagenumber + "/"+ pageTotal);
-			String HolderString = null;
-			HolderString = heading[iPagenumber];
+			String HolderString = heading[iPagenumber];
 			if(HolderString != null && HolderString != ""){ tCategory.setText(HolderString); }
 			setParaContents(iPagenumber);
 			setImage(1, null, mediapath[iPagenumber]);
@@ -396,28 +391,23 @@ public class StudyPage extends Activity {
 	 * ******************************************************************
 	 */
 	private void setParaContents(int iPagenumber) {
-		String HolderString = null;
-		HolderString = para[iPagenumber];
+		String HolderString = para[iPagenumber];
 		if(HolderString != null && HolderString != "") tPara.setText(StudyPage.getNormalString(HolderString));
 		else tPara.setText("");
 		
-		String HolderString2 = null;
-		HolderString2 = para2[iPagenumber];
+		String HolderString2 = para2[iPagenumber];
 		if(HolderString2 != null && HolderString2 != ""){ tPara2.setText(StudyPage.getNormalString(HolderString2)); }	
 		else tPara2.setText("");
 		
-		String HolderString3 = null;
-		HolderString3 = para3[iPagenumber];
+		String HolderString3 = para3[iPagenumber];
 		if(HolderString3 != null && HolderString3 != ""){ tPara3.setText(StudyPage.getNormalString(HolderString3)); }
 		else tPara3.setText("");
 		
-		String HolderString4 = null;
-		HolderString4 = para4[iPagenumber];
+		String HolderString4 = para4[iPagenumber];
 		if(HolderString4 != null && HolderString4 != ""){ tPara4.setText(StudyPage.getNormalString(HolderString4)); }
 		else tPara4.setText("");
 
-		String HolderString5 = null;
-		HolderString5 = para5[iPagenumber];
+		String HolderString5 = para5[iPagenumber];
 		if(HolderString5 != null && HolderString5 != ""){ tPara5.setText(StudyPage.getNormalString(HolderString5)); }
 		else tPara5.setText("");
 	}
@@ -572,20 +562,20 @@ public class StudyPage extends Activity {
 				heading[iPagenumber] = info[i].substring(8).trim();
 			}
 			else if (info[i].regionMatches(0, "** IMG2=", 0, 8)) {
-				mediapath2[iPagenumber] = sObtained = info[i].substring(8).trim().toString();
-				if (sObtained.length() > 5) mediapath2[iPagenumber] = mediapath2[iPagenumber].substring(0, sObtained.length() - 4).toString(); 	
+				mediapath2[iPagenumber] = sObtained = info[i].substring(8).trim();
+				if (sObtained.length() > 5) mediapath2[iPagenumber] = mediapath2[iPagenumber].substring(0, sObtained.length() - 4); 	
 			} else if (info[i].regionMatches(0, "** IMG3=", 0, 8)) {
-				mediapath3[iPagenumber] = sObtained = info[i].substring(8).trim().toString();
-				if (sObtained.length() > 5) mediapath3[iPagenumber] = mediapath3[iPagenumber].substring(0, sObtained.length() - 4).toString(); 	
+				mediapath3[iPagenumber] = sObtained = info[i].substring(8).trim();
+				if (sObtained.length() > 5) mediapath3[iPagenumber] = mediapath3[iPagenumber].substring(0, sObtained.length() - 4); 	
 			} else if (info[i].regionMatches(0, "** IMG4=", 0, 8)) {
-				mediapath4[iPagenumber] = sObtained = info[i].substring(8).trim().toString();
-				if (sObtained.length() > 5) mediapath4[iPagenumber] = mediapath4[iPagenumber].substring(0, sObtained.length() - 4).toString(); 	
+				mediapath4[iPagenumber] = sObtained = info[i].substring(8).trim();
+				if (sObtained.length() > 5) mediapath4[iPagenumber] = mediapath4[iPagenumber].substring(0, sObtained.length() - 4); 	
 			} else if (info[i].regionMatches(0, "** IMG5=", 0, 8)) {
-				mediapath5[iPagenumber] = sObtained = info[i].substring(8).trim().toString();
-				if (sObtained.length() > 5) mediapath5[iPagenumber] = mediapath5[iPagenumber].substring(0, sObtained.length() - 4).toString(); 	
+				mediapath5[iPagenumber] = sObtained = info[i].substring(8).trim();
+				if (sObtained.length() > 5) mediapath5[iPagenumber] = mediapath5[iPagenumber].substring(0, sObtained.length() - 4); 	
 			} else if (info[i].regionMatches(0, "** IMG=", 0, 7)) {
-				mediapath[iPagenumber] = sObtained = info[i].substring(7).trim().toString();
-				if (sObtained.length() > 5) mediapath[iPagenumber] = mediapath[iPagenumber].substring(0, sObtained.length() - 4).toString(); 	
+				mediapath[iPagenumber] = sObtained = info[i].substring(7).trim();
+				if (sObtained.length() > 5) mediapath[iPagenumber] = mediapath[iPagenumber].substring(0, sObtained.length() - 4); 	
 			} else if (info[i].regionMatches(0, "** PARA2=", 0, 9)) {
 				sObtained = info[i].substring(9).trim();																			// String found
 				if (sObtained.length() > 3) para2[iPagenumber] = info[i].substring(9).trim();

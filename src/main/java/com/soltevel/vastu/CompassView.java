@@ -44,8 +44,8 @@ public class CompassView extends View{
         int compassCentrePointX = compassBitmap.getWidth() / 2;
         int compassCentrePointY = compassBitmap.getHeight() / 2;
 
-        int viewCentrePointX = (int)viewWidth / 2;
-        int viewCentrePointY = (int)viewHeight / 2;
+        int viewCentrePointX = viewWidth / 2;
+        int viewCentrePointY = viewHeight / 2;
 
         int angle = (int)(360.0f - bearing);
 

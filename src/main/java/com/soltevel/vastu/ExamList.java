@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -193,9 +192,9 @@ public class ExamList extends Activity {
 		if (Utils.textMatches(subName,tempName)) {// Only the subject given by the intent
 			examCount = rows;
 			for (int i=0;i< examCount;i++ ) {
-				exTitle[i] = titleName[i].toString();
-				resFile[i] = resFileName[i].toString();
-				exSubs[i] = subText[i].toString();
+				exTitle[i] = titleName[i];
+				resFile[i] = resFileName[i];
+				exSubs[i] = subText[i];
 				ansFile[i] = resFile[i] + "ans";
 				String sAns = readLocalFile("R"+ansFile[i]);
 				if (sAns != null)
@@ -313,7 +312,7 @@ public class ExamList extends Activity {
 			
 				Intent intent = new Intent(this, StudyPage.class);
 				intent.putExtra("ResourceID",resFile[selectedIndex]);
-				intent.putExtra("Title",exTitle[selectedIndex].toString());
+				intent.putExtra("Title",exTitle[selectedIndex]);
             	startActivity(intent);
 		}
 
@@ -530,18 +529,16 @@ public class ExamList extends Activity {
 
 	@Override
 	public void onDestroy() {
-		BaseAdView ad = adView;
-		if (ad != null) {
-			ad.destroy();
+		if (adView != null) {
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
-		BaseAdView ad = adView;
-		if (ad != null) {
-			ad.pause();
+		if (adView != null) {
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -552,9 +549,8 @@ public class ExamList extends Activity {
 		resetViews();
 		super.onResume();
 		studentName.setText(subName);
-		BaseAdView ad = adView;
-		if (ad != null) {
-			ad.resume();
+		if (adView != null) {
+			adView.resume();
 		}
 	}
 }

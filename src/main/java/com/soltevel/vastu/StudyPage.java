@@ -328,10 +328,7 @@ public class StudyPage extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Abort");
 
-		CharSequence dialogMessage;
-		dialogMessage = "Exit this study-page ?";
-		
-		builder.setMessage(dialogMessage)
+		builder.setMessage("Exit this study-page ?")
 				.setCancelable(false)
 				.setPositiveButton("Yes, Exit", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
@@ -415,11 +412,9 @@ public class StudyPage extends Activity {
 		}
 
 		resourceId = extras.getString("ResourceID");
-		String runText2 = null;
 		if (resourceId != null) {
 			title = extras.getString("Title");
-			runText2 = AppUtils.loadContent(getApplicationContext(), resourceId);
-			pageCount = parsePages(runText2);
+			pageCount = parsePages(AppUtils.loadContent(getApplicationContext(), resourceId));
 				
 		}
 			
@@ -489,8 +484,6 @@ public class StudyPage extends Activity {
 			adView = (AdView) findViewById(R.id.adView);
 			adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
-			long timeStamp;
-			timeStamp = System.currentTimeMillis() / (1000);
 			AdHelper.prepareAds(this);
 			AdHelper.loadInterstitial(this);
 		} else {
@@ -686,38 +679,38 @@ public class StudyPage extends Activity {
 				headings[pageNo] = lines[i].substring(8).trim();
 
 			} else if (lines[i].regionMatches(0, "** IMG2=", 0, 8)) {
-				image2Files[pageNo] = lines[i].substring(8).trim().toString();
+				image2Files[pageNo] = lines[i].substring(8).trim();
 				int llen =  image2Files[pageNo].length();
 				if (llen > 5) {
-					image2Files[pageNo] = image2Files[pageNo].substring(0,llen-4).toString();
+					image2Files[pageNo] = image2Files[pageNo].substring(0,llen-4);
 				}
 
 			} else if (lines[i].regionMatches(0, "** IMG3=", 0, 8)) {
-				image3Files[pageNo] = lines[i].substring(8).trim().toString();
+				image3Files[pageNo] = lines[i].substring(8).trim();
 				int llen =  image3Files[pageNo].length();
 				if (llen > 5) {
-					image3Files[pageNo] = image3Files[pageNo].substring(0,llen-4).toString();
+					image3Files[pageNo] = image3Files[pageNo].substring(0,llen-4);
 				}
 
 			} else if (lines[i].regionMatches(0, "** IMG4=", 0, 8)) {
-				image4Files[pageNo] = lines[i].substring(8).trim().toString();
+				image4Files[pageNo] = lines[i].substring(8).trim();
 				int llen =  image4Files[pageNo].length();
 				if (llen > 5) {
-					image4Files[pageNo] = image4Files[pageNo].substring(0,llen-4).toString();
+					image4Files[pageNo] = image4Files[pageNo].substring(0,llen-4);
 				}
 
 			} else if (lines[i].regionMatches(0, "** IMG5=", 0, 8)) {
-				image5Files[pageNo] = lines[i].substring(8).trim().toString();
+				image5Files[pageNo] = lines[i].substring(8).trim();
 				int llen =  image5Files[pageNo].length();
 				if (llen > 5) {
-					image5Files[pageNo] = image5Files[pageNo].substring(0,llen-4).toString();
+					image5Files[pageNo] = image5Files[pageNo].substring(0,llen-4);
 				}
 
 			} else if (lines[i].regionMatches(0, "** IMG=", 0, 7)) {
-				image1Files[pageNo] = lines[i].substring(7).trim().toString();
+				image1Files[pageNo] = lines[i].substring(7).trim();
 				int llen =  image1Files[pageNo].length();
 				if (llen > 5) {
-					image1Files[pageNo] = image1Files[pageNo].substring(0,llen-4).toString();
+					image1Files[pageNo] = image1Files[pageNo].substring(0,llen-4);
 				}
 
 			} else if (lines[i].regionMatches(0, "** PARA2=", 0, 9)) {
