@@ -55,14 +55,14 @@ public class EList extends Activity {
 			lAdv.setVisibility(View.GONE);
 		}
 
-        Bundle intentToFinish = getIntent().getExtras();
-		if(intentToFinish == null) 
+        Bundle extras = getIntent().getExtras();
+		if(extras == null) 
 			return;
 		
-		String Subject = intentToFinish.getString("Subject");
-		String Study  = intentToFinish.getString("Study");
-		String Video  = intentToFinish.getString("Video");
-		String Reports  = intentToFinish.getString("Reports");
+		String Subject = extras.getString("Subject");
+		String Study  = extras.getString("Study");
+		String Video  = extras.getString("Video");
+		String Reports  = extras.getString("Reports");
 		if(Subject != null)
 		{
 			titleReceived += Subject;
@@ -175,13 +175,13 @@ public class EList extends Activity {
 	}
 	void renderListAdapter()
 	{
-		String[] sTestTitle = aCount.toArray(new String[aCount.size()]);
+		String[] sCount = aCount.toArray(new String[aCount.size()]);
 		String[] sTest = aTestTitle.toArray(new String[aTestTitle.size()]);
 		String[] sFileName = aFileName.toArray(new String[aFileName.size()]);
 		Integer[] simg = aImg.toArray(new Integer[aImg.size()]);
 
 
-		ESingle adapter = new ESingle(EList.this, sTest, sFileName,sTestTitle,simg,thisMode);
+		ESingle adapter = new ESingle(EList.this, sTest, sFileName,sCount,simg,thisMode);
 		list=(ListView)findViewById(R.id.listPiece);
 		list.setAdapter(adapter);
 		

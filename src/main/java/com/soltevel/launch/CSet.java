@@ -40,7 +40,7 @@ public class CSet extends Activity
 		LinearLayout ll[] = new LinearLayout[MAX_LIST];
 		TextView t[] = new TextView[MAX_LIST];
 		TextView td[] = new TextView[MAX_LIST];
-		ImageView bL1[] = new ImageView[MAX_LIST];
+		ImageView imgLogo[] = new ImageView[MAX_LIST];
 
 		setContentView(R.layout.button_list);
 
@@ -65,26 +65,26 @@ public class CSet extends Activity
 		ll[18] = (LinearLayout)findViewById(R.id.lSet19);
 		ll[19] = (LinearLayout)findViewById(R.id.lSet20);
 		
-		bL1[0] = (ImageView)findViewById(R.id.imgSetLogo1);
-		bL1[1] = (ImageView)findViewById(R.id.imgSetLogo2);
-		bL1[2] = (ImageView)findViewById(R.id.imgSetLogo3);
-		bL1[3] = (ImageView)findViewById(R.id.imgSetLogo4);
-		bL1[4] = (ImageView)findViewById(R.id.imgSetLogo5);
-		bL1[5] = (ImageView)findViewById(R.id.imgSetLogo6);
-		bL1[6] = (ImageView)findViewById(R.id.imgSetLogo7);
-		bL1[7] = (ImageView)findViewById(R.id.imgSetLogo8);
-		bL1[8] = (ImageView)findViewById(R.id.imgSetLogo9);
-		bL1[9] = (ImageView)findViewById(R.id.imgSetLogo10);
-		bL1[10] = (ImageView)findViewById(R.id.imgSetLogo11);
-		bL1[11] = (ImageView)findViewById(R.id.imgSetLogo12);
-		bL1[12] = (ImageView)findViewById(R.id.imgSetLogo13);
-		bL1[13] = (ImageView)findViewById(R.id.imgSetLogo14);
-		bL1[14] = (ImageView)findViewById(R.id.imgSetLogo15);
-		bL1[15] = (ImageView)findViewById(R.id.imgSetLogo16);
-		bL1[16] = (ImageView)findViewById(R.id.imgSetLogo17);
-		bL1[17] = (ImageView)findViewById(R.id.imgSetLogo18);
-		bL1[18] = (ImageView)findViewById(R.id.imgSetLogo19);
-		bL1[19] = (ImageView)findViewById(R.id.imgSetLogo20);
+		imgLogo[0] = (ImageView)findViewById(R.id.imgSetLogo1);
+		imgLogo[1] = (ImageView)findViewById(R.id.imgSetLogo2);
+		imgLogo[2] = (ImageView)findViewById(R.id.imgSetLogo3);
+		imgLogo[3] = (ImageView)findViewById(R.id.imgSetLogo4);
+		imgLogo[4] = (ImageView)findViewById(R.id.imgSetLogo5);
+		imgLogo[5] = (ImageView)findViewById(R.id.imgSetLogo6);
+		imgLogo[6] = (ImageView)findViewById(R.id.imgSetLogo7);
+		imgLogo[7] = (ImageView)findViewById(R.id.imgSetLogo8);
+		imgLogo[8] = (ImageView)findViewById(R.id.imgSetLogo9);
+		imgLogo[9] = (ImageView)findViewById(R.id.imgSetLogo10);
+		imgLogo[10] = (ImageView)findViewById(R.id.imgSetLogo11);
+		imgLogo[11] = (ImageView)findViewById(R.id.imgSetLogo12);
+		imgLogo[12] = (ImageView)findViewById(R.id.imgSetLogo13);
+		imgLogo[13] = (ImageView)findViewById(R.id.imgSetLogo14);
+		imgLogo[14] = (ImageView)findViewById(R.id.imgSetLogo15);
+		imgLogo[15] = (ImageView)findViewById(R.id.imgSetLogo16);
+		imgLogo[16] = (ImageView)findViewById(R.id.imgSetLogo17);
+		imgLogo[17] = (ImageView)findViewById(R.id.imgSetLogo18);
+		imgLogo[18] = (ImageView)findViewById(R.id.imgSetLogo19);
+		imgLogo[19] = (ImageView)findViewById(R.id.imgSetLogo20);
 		
 		t[0] = (TextView)findViewById(R.id.tSetItem1);
 		t[1] = (TextView)findViewById(R.id.tSetItem2);
@@ -167,7 +167,7 @@ public class CSet extends Activity
 			Log.v(LOG_TAG,"desc = "+desc[i]);
 			t[i].setText(title[i]);
 			td[i].setText(desc[i]);
-			bL1[i].setBackgroundResource(logo[i]);
+			imgLogo[i].setBackgroundResource(logo[i]);
 		
 			final int pos = i;
 			final String s = extra1[pos];

@@ -25,7 +25,7 @@ public class ESingle extends ArrayAdapter<String>
 	private int mode;
 	public static String LOG_TAG = "ESingle";
 
-	public ESingle(Activity context, String[] sname,String[] sfilename, String[] scount, Integer[] iid, int moded) 
+	public ESingle(Activity context, String[] sname,String[] sfilename, String[] scount, Integer[] iid, int mode) 
 	{
 		super(context, R.layout.e_single, sname);
 		this.context = context;
@@ -33,7 +33,7 @@ public class ESingle extends ArrayAdapter<String>
 		this.sFileName = sfilename;
 		this.sCount = scount;
 		this.iID = iid;
-		this.mode = moded;
+		this.mode = mode;
 		
 		Log.v(LOG_TAG, "PieceSingle : Creation called for "+sname.length+" items");
 	}

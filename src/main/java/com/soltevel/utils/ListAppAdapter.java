@@ -12,12 +12,12 @@ import com.soltevel.config.R;
 
 public class ListAppAdapter extends ArrayAdapter<String> {
     private final Activity context;
-    private final String[] web;
+    private final String[] titles;
     private final Integer[] imageId;
-    public ListAppAdapter(Activity context, String[] web, Integer[] imageId) {
-        super(context, R.layout.single_item, web);
+    public ListAppAdapter(Activity context, String[] titles, Integer[] imageId) {
+        super(context, R.layout.single_item, titles);
         this.context = context;
-        this.web = web;
+        this.titles = titles;
         this.imageId = imageId;
     }
     @Override
@@ -27,7 +27,7 @@ public class ListAppAdapter extends ArrayAdapter<String> {
         TextView txtTitle = rowView.findViewById(R.id.txt);
 
         ImageView imageView = rowView.findViewById(R.id.img);
-        txtTitle.setText(web[position]);
+        txtTitle.setText(titles[position]);
 
         imageView.setImageResource(imageId[position]);
         return rowView;

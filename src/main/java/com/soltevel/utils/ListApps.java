@@ -259,10 +259,10 @@ public class ListApps extends Activity {
 	    });
 	}
 	private void setSpinnerCountrySpecific(String[] values) {
-		Spinner Country = (Spinner) this.findViewById (R.id.sCategory);
+		Spinner categorySpinner = (Spinner) this.findViewById (R.id.sCategory);
 		ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, values);
 		adapter.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
-		Country.setAdapter (adapter);
+		categorySpinner.setAdapter (adapter);
 	}
 
 	private void updateCountryPreference(){

@@ -426,14 +426,14 @@ public class ListApps extends Activity {
 	
 	private void populateCategorySpinner(String[] categories)
 	{
-		Spinner mSpinner1 = (Spinner) findViewById(R.id.sCategory);
+		Spinner spinner = (Spinner) findViewById(R.id.sCategory);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 
 				android.R.layout.simple_spinner_item, categories);
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		mSpinner1.setAdapter(adapter);
+		spinner.setAdapter(adapter);
 	}
 	
 	// Opens the store app, falling back to the web store if no store app is available
