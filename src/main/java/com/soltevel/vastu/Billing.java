@@ -12,29 +12,29 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import core.HomeActivity;
 import core.Prefs;
-
-import e0.b_2;
-import e0.c_2;
-import e0.e_2;
-import e0.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Billing extends Activity {
-    private e_2 purchaseListener;
+    private PurchasesUpdatedListener purchaseListener;
 
     public static BillingClient billingClient;
-    public static b_2 ackListener;
+    public static AcknowledgePurchaseResponseListener ackListener;
 
     public static Context context;
     public static String TAG = "Billing";
@@ -57,19 +57,18 @@ public class Billing extends Activity {
     }
 
     public static void initBillingClient(Context context) {
-        e_2 discardListener = new e_2() {
+        PurchasesUpdatedListener discardListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(BillingResult billingResult, List<Purchase> list) {
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
                 // do nothing
             }
         };
 
-        // Response codes: 0 OK, 1 user cancelled, 3 billing unavailable, 4 item unavailable, 7 item already owned
-        e0.d_2 purchasedQueryListener = new e0.d_2() {
+        PurchasesResponseListener purchasedQueryListener = new PurchasesResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List<Purchase> purchases) {
-                int responseCode=billingResult.a();
-                if (responseCode == 0) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+                int responseCode=billingResult.getResponseCode();
+                if (responseCode == BillingClient.BillingResponseCode.OK) {
                     if (purchases == null || purchases.size() == 0) {
                         Log.v(TAG, "onQueryPurchasesResponse : Null Purchases "+billingResult);
                         return;
@@ -78,13 +77,13 @@ public class Billing extends Activity {
                     for (Purchase purchase : purchases)  {
                         handlePurchase(purchase);
                     }
-                }  else if (responseCode == 1) {
+                }  else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     Log.v(TAG, "onQueryPurchasesResponse USER_CANCELLED : "+billingResult);
-                } else if (responseCode == 7) {
+                } else if (responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     Log.v(TAG, "onQueryPurchasesResponse ITEM OWNED ALREADY");
-                } else if (responseCode == 3) {
+                } else if (responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     Log.v(TAG, "onQueryPurchasesResponse BILLING UNAVAIALBLE");
-                } else if (responseCode == 4) {
+                } else if (responseCode == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
                     Log.v(TAG, "onQueryPurchasesResponse ITEM UNAVAIALBLE");
                 } else {
                     Log.v(TAG, "onPurchaseUpdated  UNKNOWN STATE");
@@ -95,33 +94,33 @@ public class Billing extends Activity {
 
         final BillingClient client = BillingClient.newBuilder(context)
                 .setListener(discardListener)
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
         // handlePurchase acknowledges through the static client and listener, set by the pay screen when it is open
         if (billingClient == null) {
             billingClient = client;
             if (ackListener == null) {
-                ackListener = new b_2() {
+                ackListener = new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult) {
+                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                         Log.v(TAG, "onAckPurchaseResponse : "+billingResult);
                     }
                 };
             }
         }
 
-        client.startConnection(new c_2() {
+        client.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                int billingResponseCode = billingResult.a();
-                if (billingResponseCode == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                int billingResponseCode = billingResult.getResponseCode();
+                if (billingResponseCode == BillingClient.BillingResponseCode.OK) {
                     client.queryPurchasesAsync("inapp", purchasedQueryListener);
                     client.queryPurchasesAsync("subs", purchasedQueryListener);
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
 
         });
@@ -169,15 +168,15 @@ public class Billing extends Activity {
         List<String> skuList = new ArrayList<>();
         skuList.add(skuToPurchase);
 
-        SkuDetailsParams.Builder params =  SkuDetailsParams.c().setSkusList(skuList);
+        SkuDetailsParams.Builder params =  SkuDetailsParams.newBuilder().setSkusList(skuList);
         if (skuToPurchase==BIT_SKU || skuToPurchase==PREMIUM_SKU) {
             params=params.setType("inapp");
         } else {
             params=params.setType("subs");
         }
-        billingClient.querySkuDetailsAsync(params.a(),new f_2() {
+        billingClient.querySkuDetailsAsync(params.build(),new SkuDetailsResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List<SkuDetails> list) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                 if (list == null || list.isEmpty()) {
                     Log.e(TAG, "launchBillingFlow : skuDetailsList is empty !");
                     Toast.makeText(Billing.this, "Purchase Item not found", Toast.LENGTH_SHORT).show();
@@ -187,11 +186,11 @@ public class Billing extends Activity {
                 int responseCode = 0;
 
                 // Retrieve a value for "skuDetails" by calling querySkuDetailsAsync().
-                BillingFlowParams billingFlowParams = BillingFlowParams.b()
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(list.get(0))
-                        .a();
+                        .build();
                 Log.v(TAG,"launchBillingFlow : About to initiate launchBillingFlow");
-                responseCode = billingClient.launchBillingFlow(Billing.this, billingFlowParams).a();
+                responseCode = billingClient.launchBillingFlow(Billing.this, billingFlowParams).getResponseCode();
                 Log.v(TAG,"launchBillingFlow : responseCode : "+responseCode);
             }
         });
@@ -242,21 +241,21 @@ public class Billing extends Activity {
             }
         });
 
-        purchaseListener = new e_2() {
+        purchaseListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(BillingResult billingResult, List<Purchase> list) {
-                if (billingResult.a() == 0 && list != null) {
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     Log.v(TAG, "onPurchaseUpdated OK : "+billingResult);
                     for (Purchase purchase : list)  {
                         handlePurchase(purchase);
                     }
-                } else if (billingResult.a() == 1) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     Log.v(TAG, "onPurchaseUpdated USER_CANCELLED : "+billingResult);
-                } else if (billingResult.a() == 7) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     Log.v(TAG, "onPurchaseUpdated ITEM OWNED ALREADY");
-                } else if (billingResult.a() == 3) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     Log.v(TAG, "onPurchaseUpdated BILLING UNAVAIALBLE");
-                } else if (billingResult.a() == 4) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE) {
                     Log.v(TAG, "onPurchaseUpdated ITEM UNAVAIALBLE");
                 } else {
                     Log.v(TAG, "onPurchaseUpdated ERROR UNKNOWN");
@@ -265,10 +264,10 @@ public class Billing extends Activity {
 
         };
 
-        ackListener = new b_2() {
+        ackListener = new AcknowledgePurchaseResponseListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.a() == 0) {
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.v(TAG, "ackPurchaseResponseListener - Billing ACKNOWLEDGED");
                 } else {
                     Log.v(TAG, "onAckPurchaseResponse : "+billingResult);
@@ -278,13 +277,13 @@ public class Billing extends Activity {
 
         billingClient = BillingClient.newBuilder(this)
                 .setListener(purchaseListener)
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
 
-        billingClient.startConnection(new c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.a() !=  0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() !=  BillingClient.BillingResponseCode.OK) {
                     Log.v(TAG, "onBilling Setup Finished .. Errors, returning");
                 } else {
                     Log.v(TAG, "onBilling Setup Finished .. ready to launch Billing flow");
@@ -292,7 +291,7 @@ public class Billing extends Activity {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.v(TAG, "onBilling Service Disconnected .. TODO: Restart the connection on next request");
             }
         });
@@ -303,9 +302,9 @@ public class Billing extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (billingClient != null && billingClient.c())
+        if (billingClient != null && billingClient.isReady())
         {
-            billingClient.b();
+            billingClient.endConnection();
             billingClient = null;
         }
     }
