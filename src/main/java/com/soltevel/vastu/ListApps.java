@@ -12,8 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import p3.b_2;
-import p3.e_2;
+import com.soltevel.utils.ListAppAdapter;
+import com.soltevel.utils.Utils;
 
 public class ListApps extends Activity {
 
@@ -454,94 +454,82 @@ public class ListApps extends Activity {
        
         if (category.contains("Biology Related"))
         {
-        	b_2 adapter = new b_2(this, biologyNames, biologyIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, biologyNames, biologyIcons);
             list.setAdapter(adapter);
         }
         else if (category.contains("Science & Medical"))
         {
-	    	b_2 adapter = new b_2(this, scienceMedicalNames, scienceMedicalIcons);
+	    	ListAppAdapter adapter = new ListAppAdapter(this, scienceMedicalNames, scienceMedicalIcons);
 	        list.setAdapter(adapter);
         }
         else if (category.contains("Computers & Electronics"))
         {
-        	b_2 adapter = new b_2(this, computerNames, computerIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, computerNames, computerIcons);
             list.setAdapter(adapter);
         }
         else if (category.contains("Engineering - General"))
         {
-	        b_2 adapter = new b_2(this, engineeringNames, engineeringIcons);
+	        ListAppAdapter adapter = new ListAppAdapter(this, engineeringNames, engineeringIcons);
 	        list.setAdapter(adapter);
         }
         else if(category.contains("School (International)"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, olympiadNames, olympiadIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, olympiadNames, olympiadIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("E-Books"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, eBookNames, eBookIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, eBookNames, eBookIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("World GK, Logical"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, worldGkNames, worldGkIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, worldGkNames, worldGkIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("India GK"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, indiaGkNames, indiaGkIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, indiaGkNames, indiaGkIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("India Exams"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, indiaExamNames, indiaExamIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, indiaExamNames, indiaExamIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("India Regional Exams"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, indiaRegionalNames, indiaRegionalIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, indiaRegionalNames, indiaRegionalIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("India Travel"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, indiaTravelNames, indiaTravelIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, indiaTravelNames, indiaTravelIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("India NCERT Syllabus"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, ncertNames, ncertIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, ncertNames, ncertIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("Pakistan Apps"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, pakistanNames, pakistanIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, pakistanNames, pakistanIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("Nigeria Apps"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, nigeriaNames, nigeriaIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, nigeriaNames, nigeriaIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("US Apps"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, usNames, usIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, usNames, usIcons);
         	list.setAdapter(adapter);
         }
         else if(category.contains("UK Apps"))
         {
-        	b_2 adapter;
-        	adapter = new b_2(this, ukNames, ukIcons);
+        	ListAppAdapter adapter = new ListAppAdapter(this, ukNames, ukIcons);
         	list.setAdapter(adapter);
         }
 
@@ -592,7 +580,7 @@ public class ListApps extends Activity {
     }    
 
     private void setCountryCategories() {
-     	String countryName = e_2.a(this);
+     	String countryName = Utils.getUserCountry(this);
         Log.v(logTag, "updateCountry: "+ countryName);
     	if(countryName == null || countryName.matches("null"))
     	{
