@@ -582,15 +582,17 @@ public class ListApps extends Activity {
     private void setCountryCategories() {
      	String countryName = Utils.getUserCountry(this);
         Log.v(logTag, "updateCountry: "+ countryName);
-    	if(countryName == null || countryName.matches("null"))
-    	{
-    		populateCategorySpinner(new String[] { "Biology Related",
+    	// no known country: the general categories only
+    	String[] defaultCategories = { "Biology Related",
     				"Science & Medical", 
     				"Computers & Electronics", 
     				"Engineering - General",
     				"School (International)",
     				"E-Books",
-    				"World GK, Logical"});
+    				"World GK, Logical"};
+    	if(countryName == null || countryName.matches("null"))
+    	{
+    		populateCategorySpinner(defaultCategories);
     	}
     	else if (countryName.matches("India"))
     	{
@@ -657,13 +659,7 @@ public class ListApps extends Activity {
     	}
     	else
     	{
-    		populateCategorySpinner(new String[] { "Biology Related",
-    				"Science & Medical", 
-    				"Computers & Electronics", 
-    				"Engineering - General",
-    				"School (International)",
-    				"E-Books",
-    				"World GK, Logical"});
+    		populateCategorySpinner(defaultCategories);
     	}
     }
 	
