@@ -1,6 +1,7 @@
 package com.soltevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.soltevel.launch.ASplash;
@@ -60,6 +62,14 @@ public abstract class AppRun {
 
 	public static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	// the view has a height and its top lies below the screen's action bar
+	public static void assertShownBelowActionBar(Activity screen, View view) {
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		assertTrue(view.getHeight() > 0);
+		assertTrue(location[1] >= screen.getActionBar().getHeight());
 	}
 
 	public static void setNetwork(boolean wifi) {

@@ -30,6 +30,8 @@ public class LaunchTest extends AppRun {
 		assertEquals(View.GONE, launcher.findViewById(R.id.lSet15).getVisibility());
 		assertEquals(View.GONE, launcher.findViewById(R.id.lSet20).getVisibility());
 		assertEquals(View.VISIBLE, launcher.findViewById(R.id.lPro).getVisibility());
+		assertShownBelowActionBar(launcher, launcher.findViewById(R.id.tMarqueeText));
+		assertShownBelowActionBar(launcher, launcher.findViewById(R.id.lSet1));
 	}
 
 	@Test

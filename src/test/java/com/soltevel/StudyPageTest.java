@@ -52,6 +52,7 @@ public class StudyPageTest extends AppRun {
 		assertEquals("Page.1/2", text(page, R.id.pageCount));
 		assertEquals("Office Vastu", text(page, R.id.heading));
 		assertEquals("Office Vastu, page 1.", text(page, R.id.para));
+		assertShownBelowActionBar(page, page.findViewById(R.id.sPage));
 
 		TextView para = page.findViewById(R.id.para);
 		float size = para.getTextSize();

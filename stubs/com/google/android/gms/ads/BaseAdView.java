@@ -23,6 +23,12 @@ public abstract class BaseAdView extends ViewGroup {
 	public void destroy() {
 	}
 
+	// shows no ad, so takes the width it is given and no height
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 	}
