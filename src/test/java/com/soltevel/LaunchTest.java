@@ -1,17 +1,24 @@
 package com.soltevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.soltevel.config.QPConfig;
 import com.soltevel.config.R;
+import com.soltevel.launch.ASplash;
 import com.soltevel.launch.BLauncher;
+import com.soltevel.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class LaunchTest extends AppRun {
 
@@ -43,5 +50,14 @@ public class LaunchTest extends AppRun {
 		BLauncher launcher = Robolectric.buildActivity(BLauncher.class, intent).setup().get();
 		assertEquals("Notes", text(launcher, R.id.tSetItem2));
 		assertEquals(View.GONE, launcher.findViewById(R.id.lSet3).getVisibility());
+	}
+
+	@Test
+	public void savedSessionIsAskedAboutOnceAcrossResumes() {
+		Utils.savePrivateFile(RuntimeEnvironment.getApplication(), "RESUMEEXAM", "Q\nfile\nexam\n4\n5\n6\ndb\nmac\n");
+		ASplash splash = Robolectric.buildActivity(ASplash.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Robolectric.buildActivity(BLauncher.class, shadowOf(splash).getNextStartedActivity()).setup().pause().resume();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 }

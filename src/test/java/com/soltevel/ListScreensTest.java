@@ -16,6 +16,7 @@ import com.soltevel.config.EList;
 import com.soltevel.config.R;
 import com.soltevel.launch.BLauncher;
 import com.soltevel.launch.CSet;
+import com.soltevel.launch.ESingle;
 import com.soltevel.utils.LanguageSupport;
 import com.soltevel.utils.ListVideos;
 
@@ -43,6 +44,10 @@ public class ListScreensTest extends AppRun {
 		EList list = next(set, EList.class);
 		assertEquals("Study notes", list.getIntent().getStringExtra("Study"));
 		assertEquals("Study notes", text(list, R.id.Title));
+
+		View row = new ESingle(list, new String[] {"Vastu Concepts"}, new String[] {"ebook_x1_basics"}, new String[] {"20 Pages"},
+				new Integer[] {R.drawable.img1}, EList.LIST_MODE_BOOKS).getView(0, null, list.findViewById(R.id.listPiece));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.bTick).getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.soltevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,12 @@ public class ProTest extends AppRun {
 		assertFalse(key.isFinishing());
 		assertFalse(key.getFileStreamPath(ActivateKey.premiumFile).exists());
 		assertFalse(Utils.isPRO(key));
+	}
+
+	@Test
+	public void closedPayScreenEndsItsBillingConnection() {
+		Robolectric.buildActivity(Billing.class).setup().destroy();
+		assertNull(Billing.billingClient);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 public class StudyPageTest extends AppRun {
 
@@ -85,6 +87,16 @@ public class StudyPageTest extends AppRun {
 	}
 
 	@Test
+	public void pageWithoutHeadingShowsNoHeading() {
+		StudyPage page = openOfficeVastu();
+		page.parsePages("** HEAD=\n** PARA=A page without a heading.\n");
+		swipe(page, 400, 100);
+		swipe(page, 100, 400);
+		assertEquals("A page without a heading.", text(page, R.id.para));
+		assertEquals("", text(page, R.id.heading));
+	}
+
+	@Test
 	public void freeUserWithoutNetworkIsAskedForInternet() {
 		StudyPage page = openOfficeVastu();
 		setNetwork(false);
@@ -92,14 +104,27 @@ public class StudyPageTest extends AppRun {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Internet required", shadowOf(dialog).getTitle().toString());
 		assertEquals("Page.1/2", text(page, R.id.pageCount));
+		setNetwork(true);
+		swipe(page, 400, 100);
+		assertEquals("Page.2/2", text(page, R.id.pageCount));
 	}
 
 	@Test
 	public void speechReadsThePage() {
 		StudyPage page = openOfficeVastu();
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowTextToSpeech.addLanguageAvailability(new Locale("en", "IN"));
+		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.bSpeech).getVisibility());
 		page.findViewById(R.id.bSpeech).performClick();
-		assertEquals("Office Vastu, page 1.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		assertEquals("Office Vastu, page 1.", tts.getLastSpokenText());
+	}
+
+	@Test
+	public void speechButtonHidesWithoutTheLanguage() {
+		StudyPage page = openOfficeVastu();
+		shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		assertEquals(View.GONE, page.findViewById(R.id.bSpeech).getVisibility());
 	}
 
 	// instrumented, so that StudyPage's clock is Robolectric's

@@ -51,6 +51,7 @@ public class BLauncher extends Activity {
     AdView adView = null;
     AdRequest adRequest;
     LinearLayout lAdv;
+    Dialog resumeDialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -420,7 +421,7 @@ public class BLauncher extends Activity {
             CustomDialog.showDialog(BLauncher.this, 4);
 
         }
-        else
+        else if(resumeDialog == null || !resumeDialog.isShowing())
         {
 
             final Dialog dialog = new Dialog(BLauncher.this);
@@ -458,6 +459,7 @@ public class BLauncher extends Activity {
                 }
             });
             dialog.show();
+            resumeDialog = dialog;
         }
 
 

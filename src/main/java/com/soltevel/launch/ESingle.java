@@ -133,12 +133,14 @@ public class ESingle extends ArrayAdapter<String>
 			params.setMargins(0, 15, 5, 15);
 			txtCount.setLayoutParams(params);
 			imageView.setImageResource(iID[position]);
+			imageTick.setVisibility(View.VISIBLE);
 		}
 		else if (this.mode == EList.LIST_MODE_VIDEOS)
 		{
 			imageView.setImageResource(R.drawable.icon_youtube);
 			ImageView iPlay = (ImageView) rowView.findViewById(R.id.iGreenPlay);
 			iPlay.setVisibility(View.VISIBLE);
+			imageTick.setVisibility(View.VISIBLE);
 		}
 		
 		return rowView;

@@ -280,7 +280,7 @@ public class Billing extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if ( billingClient != null && billingClient.isReady() ) {
+		if ( billingClient != null ) {
 			billingClient.endConnection();
 			billingClient = null;
 		}

@@ -38,6 +38,8 @@ import com.soltevel.pro.LocalAds;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Locale;
 
@@ -50,6 +52,7 @@ public class StudyPage extends Activity {
 	private SeekBar seekBar;
 	private boolean userChanging = false;
 	private int pageTotal, pageCurrent, fontSize = 1, imageSize = 0;
+	private int pageShown = 1;
 	private ImageButton bSpeech, bFontSize;
 	private boolean bSpeechEnabled = false, bSpeechNeeded = true;
 	private String para[] = new String[MAX_ALLOWED_Q + 1];
@@ -135,8 +138,8 @@ public class StudyPage extends Activity {
 				public void onInit(int status){
 					if(status != TextToSpeech.ERROR) {
 						try {
-							ttobj.setLanguage(new Locale("en", "IN"));
-							bSpeech.setVisibility(View.VISIBLE);
+							int result = ttobj.setLanguage(new Locale("en", "IN"));
+							bSpeech.setVisibility(result >= TextToSpeech.LANG_AVAILABLE ? View.VISIBLE : View.GONE);
 						} catch(IllegalArgumentException e) {
 							bSpeech.setVisibility(View.GONE);
 						}
@@ -358,14 +361,17 @@ public class StudyPage extends Activity {
 			if (!Utils.isPRO(this)) { 
 				if (!Utils.isNetwork(getApplicationContext())) {
 					Utils.showMsgInternet(this, 1); 
+					pageCurrent = pageShown;												// Stay on the page shown
 					return;
 				}
 				LocalAds.showAd(this, false);
 			}
 			sView.smoothScrollTo(0, 0);
+			pageShown = iPagenumber;
 			tPageCount.setText("Page." + iPagenumber + "/"+ pageTotal);
 			String HolderString = heading[iPagenumber];
 			if(HolderString != null && HolderString != ""){ tCategory.setText(HolderString); }
+			else tCategory.setText("");
 			setParaContents(iPagenumber);
 			setImage(1, null, mediapath[iPagenumber]);
 			setImage(2, null, mediapath2[iPagenumber]);
@@ -484,7 +490,11 @@ public class StudyPage extends Activity {
 			if (imgFile.exists()) bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 		}	else {
 			int resourceID = getResources().getIdentifier(resourcePath, "raw", getPackageName());
-			if(resourceID != 0) bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceID));
+			if(resourceID != 0) {
+				InputStream imgStream = getResources().openRawResource(resourceID);
+				bitmap = BitmapFactory.decodeStream(imgStream);
+				try { imgStream.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 			else {
 				showBrokenImage();
 				return;
@@ -601,7 +611,7 @@ public class StudyPage extends Activity {
 				} else if(para2[iPagenumber] != null && para2[iPagenumber].length() > 5) {					// Para2 filled
 					para2[iPagenumber] = para2[iPagenumber] + "<br>" + info[i];
 				} else {																					// Main para	
-					para[iPagenumber] = para[iPagenumber] + "<br>" + info[i];
+					para[iPagenumber] = (para[iPagenumber] == null ? "" : para[iPagenumber] + "<br>") + info[i];
 				}
 			}
 		}

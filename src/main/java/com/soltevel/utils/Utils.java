@@ -100,13 +100,14 @@ public class Utils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            byteArrayOutputStream = null;
         }
         try {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return byteArrayOutputStream.toString();
+        return byteArrayOutputStream == null ? null : byteArrayOutputStream.toString();
     }
 
     public static String readFromFile (String filePath) {
@@ -179,8 +180,11 @@ public class Utils {
         try {
             inputStream = context.getResources().openRawResource(id);
             status = true;
+            inputStream.close();
         } catch (Resources.NotFoundException e) {
             status = false;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return status;

@@ -70,7 +70,14 @@ public class ExamList extends Activity {
 			Log.w(TAG,"readLocalFile: IO exception for "+localFile);
 			ex.printStackTrace();
 			return null;
-		}		
+		} finally {
+			try {
+				if (input != null)
+					input.close();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+		}
 		return sb.toString();
 	}
 	

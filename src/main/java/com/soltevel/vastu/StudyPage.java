@@ -30,6 +30,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 import util.AdHelper;
@@ -44,6 +46,7 @@ public class StudyPage extends Activity {
 	private String title;
 	private int pageCount;
 	private int currentPage;
+	private int shownPage = 1;
 	private boolean isSeeking = false;
 
 	private LinearLayout adLayout; 
@@ -261,7 +264,13 @@ public class StudyPage extends Activity {
 		} else {
 			int resourceId = getResources().getIdentifier(imageResource, "raw", getPackageName());
 			if (resourceId != 0) {
-				bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceId));
+				InputStream imageStream = getResources().openRawResource(resourceId);
+				bitmap = BitmapFactory.decodeStream(imageStream);
+				try {
+					imageStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			} else {
 				onImageMissing();
 				return;
@@ -373,17 +382,21 @@ public class StudyPage extends Activity {
 		}
 		else if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
 			AppUtils.showNoNetworkDialog(this, 1);
+			currentPage = shownPage; // stay on the page shown
 			return;
 		} else {
 			AdHelper.showInterstitial(this, false);
 		}
 
 		pageScroll.smoothScrollTo(0, 0);
+		shownPage = page;
 
 		pageCountView.setText("Page." + page + "/" +  pageCount);
 
 		if (headings[page] != null && headings[page] != "") {
 			headingView.setText(headings[page]);
+		} else {
+			headingView.setText("");
 		}
 	
 		showParagraphs(page);
@@ -470,8 +483,8 @@ public class StudyPage extends Activity {
 					public void onInit(int code) {
 							if (code != TextToSpeech.ERROR) {
 								try {
-									speech.setLanguage(Locale.UK);
-									speechButton.setVisibility(View.VISIBLE);
+									int result = speech.setLanguage(Locale.UK);
+									speechButton.setVisibility(result >= TextToSpeech.LANG_AVAILABLE ? View.VISIBLE : View.GONE);
 								} catch (IllegalArgumentException e) {
 									speechButton.setVisibility(View.GONE);
 								}
@@ -747,7 +760,7 @@ public class StudyPage extends Activity {
 			} else if (paragraph2Texts[pageNo] != null	&& paragraph2Texts[pageNo].length() > 5) {
 				paragraph2Texts[pageNo] += "<br>" + lines[i];
 			} else {
-				mainTexts[pageNo] += "<br>" + lines[i];
+				mainTexts[pageNo] = (mainTexts[pageNo] == null ? "" : mainTexts[pageNo] + "<br>") + lines[i];
 			}
 
 		}
